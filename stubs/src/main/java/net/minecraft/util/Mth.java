@@ -1,0 +1,6 @@
+// Minecraft stand-in.
+package net.minecraft.util;
+
+public final class Mth {
+    public static int floor(double value) { return (int) Math.floor(value); }
+}
